@@ -336,11 +336,11 @@ public class Gallery106925 extends AndromoActivity {
 										}
 									}
 								};
-								android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-										.b(explanation)
-										.a(listener)
-										.b(listener)
-										.a();
+								android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+										.setMessage(explanation)
+										.setPositiveButton(android.R.string.ok, listener)
+										.setNegativeButton(android.R.string.cancel, listener)
+										.create();
 								dialog.show();
 							} else {
 								ActivityCompat.requestPermissions(this,
@@ -466,7 +466,7 @@ public class Gallery106925 extends AndromoActivity {
 
 		LinearLayout contentAdLayout = (LinearLayout)
 				findViewById(R.id.contentAdLayout);
-		AdHelper.loadAd(this, contentAdLayout);
+		AdHelper.showBanner(this, contentAdLayout, AdConfig.AdSizes.BANNER);
 	}
 
 	/** Returns the photo path from a photo file name */

@@ -49,7 +49,7 @@ import java.util.Map;
  * captions come from parallel arrays read at the same index. The activity offers share and
  * set-as-wallpaper, and a caption toggle that reaches every live page.
  */
-public class Gallery106925_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery106925_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
   /**
    * Holds weak references to the fragments it has handed out, keyed by position. This lets the
@@ -143,7 +143,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
   PhotoViewPager pager;
   int startIndex;
   private int storagePermissionRequest;
-  private static AndromoActivity.AdAvailability adHelper = new AndromoActivity.AdAvailability();
+  private static AndromoActivity.ActivityHelper adHelper = new AndromoActivity.ActivityHelper();
   private boolean restorePosition;
   private boolean wallpaperEnabled;
   private boolean shareEnabled;
@@ -161,7 +161,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
   public Gallery106925_Content() {
     this.startIndex = -1;
     this.restorePosition = true;
-    this.wallpaperEnabled = !WallpaperCapability.isDisabled();
+    this.wallpaperEnabled = !WallpaperCapability.isUnsupported();
     this.shareEnabled = true;
     this.captionsEnabled = true;
     this.wallpaperChangedReceiver = new WallpaperReceiver();
@@ -171,17 +171,17 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
   }
 
 
-  protected final boolean isAdBannerEnabled() {
+  protected final boolean isAdEnabled() {
     return true;
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
 	  this.pager.e = null;
 	  // Re-applies the current caption state to the page at this position, without animation.
 	  this.updatePhotoFragment(position, this.captionsVisible, false);
@@ -336,7 +336,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
 
   @Override
-  public final void a(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     updatePhotoFragment(position, captionsVisible, false);
     updatePhotoFragment(position + 1, captionsVisible, false);
   }
@@ -389,7 +389,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
    */
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setupActivity();
+      this.initActivity();
       if (savedInstanceState != null) {
           this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
       } else {
@@ -416,7 +416,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
           }
 
           if (index != -1) {
-              this.pager.a(index, false);
+              this.pager.setCurrentItem(index, false);
           }
       }
 
@@ -573,11 +573,11 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
     return getString(R.string.Gallery106925_activity_title);
   }
 
-  protected final boolean isAdAllowed() {
-    return Gallery106925_Content.adHelper.isAvailable(this, "none");
+  protected final boolean isLicensed() {
+    return Gallery106925_Content.adHelper.check(this, "none");
   }
 
-  protected final void setContentLayout() {
+  protected final void initContentView() {
     setContentView(R.layout.photo_main);
   }
 
@@ -647,7 +647,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
    */
   private void applyWallpaper(int position) {
       Intent activityIntent;
-      if (wallpaperEnabled && (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.supportsSetAs())) {
+      if (wallpaperEnabled && (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.useAttachIntent())) {
           final String assetPath = getPhotoAssetPath(position);
           if (assetPath != "") {
               try {
@@ -708,8 +708,8 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
                       } catch (ActivityNotFoundException e) {
 
-                          if (DeviceCompat.hasFallback()) {
-                              DeviceCompat.showFallback(this);
+                          if (DeviceCompat.hasWallpaperFallback()) {
+                              DeviceCompat.showWallpaperFallback(this);
                           }  else {
                               try {
                                   if (assetPath != "") {
@@ -769,8 +769,8 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                       }
                   }
               };
-              android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-              builder.b(message).a(listener).b(listener).a().show();
+              android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+              builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
           } else {
               ActivityCompat.requestPermissions(this,
                       new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

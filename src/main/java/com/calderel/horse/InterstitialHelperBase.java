@@ -71,9 +71,8 @@ public abstract class InterstitialHelperBase {
   protected abstract boolean isAdAvailable();
 
   protected final void handleDisplayed() {
-    // With ON_DISMISS timing the action already runs on display, so handleDismissed later finds
-    // nothing pending.
-    if (getState() == ActionTiming.ON_DISPLAY || getState() == ActionTiming.ON_DISMISS)  {
+    // With ON_DISMISS timing the action waits for handleDismissed.
+    if (getState() == ActionTiming.ON_DISPLAY)  {
       runPendingAction();
     }
     AdHelper.resetInterstitial();
