@@ -62,12 +62,6 @@ public class PhotoViewerFragment extends Fragment {
 		return view;
 	}
 
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		captionView = null;
-	}
-
 	/** Shows or hides the caption, fading it in or out when animate is set */
 	public void setCaptionVisible(boolean visible, boolean animate) {
 		getArguments().putBoolean(CAPTION_VISIBLE, visible);

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -65,6 +67,33 @@ public class GalleryTest {
 		Gallery106925_Content viewer =
 				Robolectric.buildActivity(Gallery106925_Content.class, started).setup().get();
 		assertEquals(1, viewer.pager.getCurrentItem());
+	}
+
+	@Test
+	public void anAcceleratedDrawCopiesTheMaximumBitmapSize() {
+		Canvas accelerated = new Canvas() {
+			@Override
+			public boolean isHardwareAccelerated() {
+				return true;
+			}
+
+			@Override
+			public int getMaximumBitmapWidth() {
+				return 4096;
+			}
+
+			@Override
+			public int getMaximumBitmapHeight() {
+				return 8192;
+			}
+		};
+		ViewGroup screen = (ViewGroup) ViewerTest.openViewer(0).get().findViewById(R.id.pager).getParent();
+		MaxTextureSizeView probe = (MaxTextureSizeView) screen.getChildAt(screen.getChildCount() - 1);
+		probe.onDraw(accelerated);
+		assertEquals(4096, TextureLimits.maxWidth);
+		assertEquals(8192, TextureLimits.maxHeight);
+		assertEquals(-1, screen.indexOfChild(probe));
+		TextureLimits.maxWidth = TextureLimits.maxHeight = 2048;
 	}
 
 	@Test
