@@ -559,9 +559,9 @@ public class Gallery106925 extends AndromoActivity {
 						AssetManager assetManager = getResources().getAssets();
 						AssetFileDescriptor assetAfd = assetManager.openFd(
 								photoPath);
-						// If the copy throws, the media scan broadcast is skipped, but the URI is
-						// still returned. setAsWallpaper then checks the media store and whether
-						// the file exists.
+						// If the copy throws, the media scan broadcast is skipped and the partial
+						// file is deleted, but the URI is still returned. setAsWallpaper then
+						// checks the media store and whether the file exists.
 						copyAssetToFile(assetAfd, targetFile);
 						// Broadcast an intent to notify media backend
 						Intent mediaScanIntent = new Intent(
@@ -570,6 +570,7 @@ public class Gallery106925 extends AndromoActivity {
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
 					}
 				}
 				return targetFileUri;
@@ -648,6 +649,7 @@ public class Gallery106925 extends AndromoActivity {
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(in);
+						in.close();
 						getString(R.string.Gallery106925_activity_title);
 					} catch (IOException ioe) {
 						wallpaperPending = false;
@@ -685,6 +687,9 @@ public class Gallery106925 extends AndromoActivity {
 						// ACTION_ATTACH_DATA still gets a content URI.
 						setUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (setUri != null) {
 						Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 						attachIntent.setDataAndType(setUri, "image/*");
@@ -708,6 +713,7 @@ public class Gallery106925 extends AndromoActivity {
 										wallpaperPending = true;
 										in = getResources().getAssets().open(photoPath);
 										WallpaperManager.getInstance(this).setStream(in);
+										in.close();
 										getString(R.string.Gallery106925_activity_title);
 									}
 								} catch (IOException ioe) {

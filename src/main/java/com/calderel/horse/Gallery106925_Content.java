@@ -256,6 +256,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 					  sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				  } catch (IOException e) {
 					  e.printStackTrace();
+					  targetFile.delete();
 				  }
 			  }
 		  }
@@ -659,6 +660,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                   InputStream inputStream = imageAssetManager.open(assetPath);
                   WallpaperManager manager = WallpaperManager.getInstance(Gallery106925_Content.this);
                   manager.setStream(inputStream);
+                  inputStream.close();
 
                   getString(R.string.Gallery106925_activity_title);
 
@@ -693,6 +695,9 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                       values.put("_data", filePath);
                       contentUri = contentR.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                   }
+                  if (cursor != null) {
+                      cursor.close();
+                  }
 
                   if (contentUri != null) {
                       activityIntent = new Intent("android.intent.action.ATTACH_DATA");
@@ -719,6 +724,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                                           InputStream inputStream = imageAssetManager.open(assetPath);
                                           WallpaperManager manager = WallpaperManager.getInstance(Gallery106925_Content.this);
                                           manager.setStream(inputStream);
+                                          inputStream.close();
 
                                           getString(R.string.Gallery106925_activity_title);
 

@@ -29,7 +29,12 @@ public class MaxTextureSizeView extends View {
             TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
         }
 
-      ((ViewGroup) MaxTextureSizeView.this.getParent()).removeView(MaxTextureSizeView.this);
+      // Removed after the parent's draw pass, which must not see its children change.
+      post(new Runnable() {
+        public void run() {
+          ((ViewGroup) MaxTextureSizeView.this.getParent()).removeView(MaxTextureSizeView.this);
+        }
+      });
       setWillNotDraw(true);
     }
 }

@@ -90,10 +90,24 @@ public class GalleryTest {
 		ViewGroup screen = (ViewGroup) ViewerTest.openViewer(0).get().findViewById(R.id.pager).getParent();
 		MaxTextureSizeView probe = (MaxTextureSizeView) screen.getChildAt(screen.getChildCount() - 1);
 		probe.onDraw(accelerated);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4096, TextureLimits.maxWidth);
 		assertEquals(8192, TextureLimits.maxHeight);
 		assertEquals(-1, screen.indexOfChild(probe));
 		TextureLimits.maxWidth = TextureLimits.maxHeight = 2048;
+	}
+
+	@Test
+	public void theProbeLeavesOnlyAfterItsParentHasDrawnEveryChild() {
+		ViewGroup screen = (ViewGroup) ViewerTest.openViewer(0).get().findViewById(R.id.pager).getParent();
+		MaxTextureSizeView probe = (MaxTextureSizeView) screen.getChildAt(screen.getChildCount() - 1);
+		screen.removeView(probe);
+		screen.addView(probe, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(-1, screen.indexOfChild(probe));
+		assertEquals(2, screen.getChildCount());
 	}
 
 	@Test
