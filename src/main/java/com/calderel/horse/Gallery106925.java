@@ -299,9 +299,9 @@ public class Gallery106925 extends AndromoActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean result = true;
 		int id = item.getItemId();
-		// An id of -1 (the RecyclerView NO_POSITION value from getAdapterPosition) refers to no
-		// photo, so the item goes to the superclass.
-		if (id == -1) {
+		// An id of NO_POSITION (from getAdapterPosition) refers to no photo, so the item goes to
+		// the superclass.
+		if (id == RecyclerView.NO_POSITION) {
 			result = super.onContextItemSelected(item);
 		} else {
 			switch (item.getGroupId()) {
@@ -493,7 +493,7 @@ public class Gallery106925 extends AndromoActivity {
 	private Uri exportPhotoToStorage(int index, boolean isWallpaper) {
 		// On API 8 and later the public Pictures directory is used. Earlier versions use a
 		// Pictures folder under the storage root. Files end up in <Pictures>/horses wallpaper/.
-		final String rootPath =  Build.VERSION.SDK_INT >= 8 ?
+		final String rootPath =  Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ?
 				Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES).toString() :
 				Environment.getExternalStorageDirectory().toString() +
@@ -638,7 +638,7 @@ public class Gallery106925 extends AndromoActivity {
 			// Below API 9, unless DeviceCompat forces the attach intent, the wallpaper is set
 			// directly from the asset stream. Otherwise the photo is exported and offered through
 			// a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !DeviceCompat.useAttachIntent()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceCompat.useAttachIntent()) {
 				// Set the wallpaper directly from the asset stream
 				String photoPath = getPhotoPath(index);
 				if (photoPath != "") {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -217,7 +218,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
 			  // From API 8 the public Pictures directory is asked for. Older versions build the
 			  // same path by hand.
-			  if (Build.VERSION.SDK_INT >= 8) {
+			  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				  targetFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "horses wallpaper");
 			  } else {
 				  targetFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "horses wallpaper");
@@ -398,13 +399,13 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
       }
 
       this.imageLoader = ImageCache.getInstance(this);
-      IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+      IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
       // Registered here and unregistered in onDestroy; the two calls must stay paired.
       this.registerReceiver(this.wallpaperChangedReceiver, filter);
       this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
       this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
-      // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16 dp, e.g. 32 px at density 2.0.
-      this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics()));
+      // The margin is 16 dp, e.g. 32 px at density 2.0.
+      this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics()));
       this.pager.setAdapter(this.pagerAdapter);
       this.pager.setOnPageChangeListener(this);
       if (this.restorePosition) {
@@ -457,10 +458,9 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
       if (this.shareEnabled) {
           MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
           if (shareItem != null) {
-              // A value of 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-              shareItem.setShowAsAction(2);
+              shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
               if (shareItem != null) {
-                  shareItem.setShowAsAction(2);
+                  shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                   shareItem.setIcon(R.drawable.ic_share_black_24dp);
               }
           }
@@ -516,13 +516,12 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
   /**
    * Request code 2 matches storagePermissionRequest and the literal in checkStoragePermission.
-   * Only one permission is requested, so only the first result is checked. A result of 0 is
-   * PERMISSION_GRANTED.
+   * Only one permission is requested, so only the first result is checked.
    */
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       switch(requestCode) {
           case 2:
-              if (grantResults.length > 0 && grantResults[0] == 0) {
+              if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                   this.applyWallpaper(this.pager.getCurrentItem());
               }
               break;
@@ -700,7 +699,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                   }
 
                   if (contentUri != null) {
-                      activityIntent = new Intent("android.intent.action.ATTACH_DATA");
+                      activityIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                       activityIntent.setDataAndType(contentUri, "image/*");
                       activityIntent.putExtra("mimeType", "image/*");
 
@@ -757,15 +756,14 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
    */
   private void checkStoragePermission() {
       storagePermissionRequest = 2;
-      if (ContextCompat.checkSelfPermission(Gallery106925_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+      if (ContextCompat.checkSelfPermission(Gallery106925_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
           if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
               String message = getString(R.string.file_save_permission_request);
               DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                   public final void onClick(DialogInterface dialog, int which) {
                       switch(which){
-                          // -1 is DialogInterface.BUTTON_POSITIVE. Any other button closes the
-                          // dialog without requesting.
-                          case -1:
+                          // Any other button closes the dialog without requesting.
+                          case DialogInterface.BUTTON_POSITIVE:
                               ActivityCompat.requestPermissions(Gallery106925_Content.this,
                                       new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                       storagePermissionRequest);
