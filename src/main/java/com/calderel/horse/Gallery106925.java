@@ -217,8 +217,7 @@ public class Gallery106925 extends AndromoActivity {
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder thumbnailHolder = new ThumbnailHolder(view);
-			return thumbnailHolder;
+			return new ThumbnailHolder(view);
 		}
 	}
 
@@ -277,8 +276,7 @@ public class Gallery106925 extends AndromoActivity {
 	/** Called when the activity creates its options menu */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean result = super.onCreateOptionsMenu(menu);
-		return result;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/** Called when the back button is pressed */
@@ -290,8 +288,7 @@ public class Gallery106925 extends AndromoActivity {
 	/** Called when an options menu item is selected */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
 	}
 
 	/** Called when an item in a context menu is selected */
@@ -424,9 +421,9 @@ public class Gallery106925 extends AndromoActivity {
 			// this gives min(333, 500) = 333, then 1000 / 333 = 3 columns, rounded up to 4 below,
 			// and a final size of 1000 / 4 = 250. At 1080x1920 the size is 360 and 3 columns fit
 			// exactly.
-			thumbnailSize = (int)(Math.min(
+			thumbnailSize = Math.min(
 					display.getWidth() / 3,
-					display.getHeight() / 3));
+					display.getHeight() / 3);
 			// Set the number of columns
 			spanCount = display.getWidth() / thumbnailSize;
 			// Add a column if the width is not divided evenly
@@ -650,7 +647,6 @@ public class Gallery106925 extends AndromoActivity {
 						InputStream in = getResources().getAssets().open(photoPath);
 						WallpaperManager.getInstance(this).setStream(in);
 						in.close();
-						getString(R.string.Gallery106925_activity_title);
 					} catch (IOException ioe) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -698,8 +694,6 @@ public class Gallery106925 extends AndromoActivity {
 						// NEW_TASK is added to the chooser before it is started from this
 						// activity.
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.
-								Gallery106925_activity_title);
 						try {
 							startActivity(chooser);
 						} catch (ActivityNotFoundException e) {
@@ -714,7 +708,6 @@ public class Gallery106925 extends AndromoActivity {
 										in = getResources().getAssets().open(photoPath);
 										WallpaperManager.getInstance(this).setStream(in);
 										in.close();
-										getString(R.string.Gallery106925_activity_title);
 									}
 								} catch (IOException ioe) {
 									wallpaperPending = false;

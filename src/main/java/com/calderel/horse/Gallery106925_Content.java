@@ -58,7 +58,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
    */
   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -78,8 +78,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
     public final int getCount() {
       // The count is the length of the file-name array, re-read from resources on every call.
       final Resources resources = getResources();
-      String[] photoFileNames;
-      photoFileNames = resources.getStringArray(R.array.Gallery106925_photo_files);
+      String[] photoFileNames = resources.getStringArray(R.array.Gallery106925_photo_files);
       return photoFileNames.length;
     }
 
@@ -117,7 +116,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
         if (fragmentReference != null)
           fragmentReference.clear();
 
-        fragmentRefs.put(position, new WeakReference(photoViewerFragment));
+        fragmentRefs.put(position, new WeakReference<>(photoViewerFragment));
       }
       return object;
     }
@@ -129,9 +128,6 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
    * elsewhere stay silent. Clearing the flag limits it to one toast per request.
    */
   private final class WallpaperReceiver extends BroadcastReceiver {
-    private WallpaperReceiver() {
-    }
-
     public final void onReceive(Context context, Intent intent) {
       if (wallpaperPending) {
         Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
@@ -254,7 +250,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 					  copyAssetToFile(getResources().getAssets().openFd(assetFile), targetFile);
 					  // Scanning makes the new file visible to MediaStore, which applyWallpaper
 					  // then queries by path.
-					  sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
+					  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
 				  } catch (IOException e) {
 					  e.printStackTrace();
 					  targetFile.delete();
@@ -616,8 +612,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
           if (sendIntent != null)
           {
-              Intent destIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
-              return destIntent;
+              return Intent.createChooser(sendIntent, getString(R.string.share_using));
 
           }
       }
@@ -661,8 +656,6 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                   manager.setStream(inputStream);
                   inputStream.close();
 
-                  getString(R.string.Gallery106925_activity_title);
-
               } catch (IOException e) {
 
                   wallpaperPending = false;
@@ -705,7 +698,6 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
 
                       Intent sendIntent = Intent.createChooser(activityIntent, getString(R.string.set_as_chooser_title));
                       sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                      getString(R.string.Gallery106925_activity_title);
                       try {
 
                           startActivity(sendIntent);
@@ -724,8 +716,6 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                                           WallpaperManager manager = WallpaperManager.getInstance(Gallery106925_Content.this);
                                           manager.setStream(inputStream);
                                           inputStream.close();
-
-                                          getString(R.string.Gallery106925_activity_title);
 
                                       } catch (IOException e1) {
                                           wallpaperPending = false;
