@@ -673,11 +673,11 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                   Uri filePathUri = prepareImageUri(position, wallpaperEnabled);
                   File imageFile = new File(filePathUri.getPath());
                   String filePath = imageFile.getAbsolutePath();
-                  ContentResolver contentR = getContentResolver();
+                  ContentResolver contentResolver = getContentResolver();
                   Uri contentUri = null;
                   // The scan broadcast is asynchronous, so the row may not exist yet. In that case
                   // one is inserted below for the file just written.
-                  Cursor cursor = contentR.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
+                  Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, null);
 
                   if (cursor != null && cursor.moveToFirst()) {
                       int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -685,7 +685,7 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                   } else if (imageFile.exists()) {
                       ContentValues values = new ContentValues();
                       values.put("_data", filePath);
-                      contentUri = contentR.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                      contentUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                   }
                   if (cursor != null) {
                       cursor.close();
@@ -696,11 +696,11 @@ public class Gallery106925_Content extends AndromoActivity implements ViewPager.
                       activityIntent.setDataAndType(contentUri, "image/*");
                       activityIntent.putExtra("mimeType", "image/*");
 
-                      Intent sendIntent = Intent.createChooser(activityIntent, getString(R.string.set_as_chooser_title));
-                      sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                      Intent chooser = Intent.createChooser(activityIntent, getString(R.string.set_as_chooser_title));
+                      chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                       try {
 
-                          startActivity(sendIntent);
+                          startActivity(chooser);
 
                       } catch (ActivityNotFoundException e) {
 
